@@ -1,0 +1,16 @@
+package com.veldevia.demo;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Plain Activity base that adds nothing beyond the default onCreate.
+ */
+public class UnityPlayerActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+	}
+
+}
