@@ -10,9 +10,9 @@ import com.cs.bd.commerce.util.encrypt.DesUtil;
 import com.cs.bd.commerce.util.http.HttpHeadUtil;
 import com.cs.bd.subscribe.abtest.signature.HmacUtil;
 import com.cs.bd.subscribe.receiver.NetWorkStateReceiver;
-import com.cs.bd.subscribe.util.DomainHelper;
+import com.cs.bd.buychannel.buyChannel.utils.DomainHelper;
 import com.cs.bd.subscribe.util.Logger;
-import com.cs.bd.subscribe.util.ResourcesFinder;
+import com.cs.bd.buychannel.buyChannel.utils.ResourcesFinder;
 
 import java.util.HashMap;
 import java.util.Map;

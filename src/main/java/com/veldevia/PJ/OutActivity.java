@@ -12,7 +12,7 @@ import com.veldevia.qy.BannerTimerUtil;
 import com.veldevia.qy.InterTimerUtil;
 import com.veldevia.qy.QYOUTSDK;
 import com.veldevia.qy.VideoTimerUtil;
-import com.unity3d.player.UnityPlayerActivity;
+import com.veldevia.demo.UnityPlayerActivity;
 
 public class OutActivity extends UnityPlayerActivity {
 	private String TAG = "qd";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bun.miitmdid.core.JLibrary;
-import com.gg0.companysdk.GG0App;
+import com.veldevia.demo.UnityPlayerApplication;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.BufferedReader;
@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 
 import org.json.JSONObject;
 
-public class OutApplication extends GG0App {
+public class OutApplication extends UnityPlayerApplication {
 	private String TAG = "system.out";
 	public static JSONObject mJsonObject;
 	@Override

@@ -1,0 +1,14 @@
+// Stand-in for the Unity engine's UnityPlayer: the host sets currentActivity, and a message to
+// the game's scripts is logged instead of delivered.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+    public static Activity currentActivity;
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("UnityPlayer", "UnitySendMessage " + gameObject + "." + method + "(\"" + message + "\")");
+    }
+}
