@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,9 +34,9 @@ public class AbtestCenterService {
     }
 
     /**
-     * Throws ParamException when no sids were given; otherwise the answer arrives on OkHttp's thread.
+     * Throws ParamException when no sids were given; otherwise asks the server and waits for its answer.
      */
-    public void send(final ResultCallback callback) throws ParamException {
+    public void send(ResultCallback callback) throws ParamException {
         if (!mParams.containsKey("sid")) {
             throw new ParamException("sid is required");
         }
@@ -46,29 +44,19 @@ public class AbtestCenterService {
         for (Map.Entry<String, String> param : mParams.entrySet()) {
             url.addQueryParameter(param.getKey(), param.getValue());
         }
-        final THttpRequest request = new THttpRequest(url.build().toString());
+        THttpRequest request = new THttpRequest(url.build().toString());
         if (sLogEnabled) {
             Log.i(TAG, "send " + request.getUrl());
         }
-        CLIENT.newCall(new Request.Builder().url(request.getUrl()).build()).enqueue(new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    if (response.isSuccessful()) {
-                        callback.onResponse(response.body().string());
-                    } else {
-                        callback.onException(request, response.code());
-                    }
-                } finally {
-                    response.close();
-                }
+        try (Response response = CLIENT.newCall(new Request.Builder().url(request.getUrl()).build()).execute()) {
+            if (response.isSuccessful()) {
+                callback.onResponse(response.body().string());
+            } else {
+                callback.onException(request, response.code());
             }
-
-            @Override
-            public void onFailure(Call call, IOException e) {
-                callback.onException(request, e.toString(), -1);
-            }
-        });
+        } catch (IOException e) {
+            callback.onException(request, e.toString(), -1);
+        }
     }
 
     public interface ResultCallback {
