@@ -3,10 +3,10 @@ package flow.frame.util;
 public class DataUtil {
 
     /**
-     * null when the array is null or the index lies outside it.
+     * null when the index lies outside the array.
      */
     public static <T> T get(T[] array, int index) {
-        return array != null && index >= 0 && index < array.length ? array[index] : null;
+        return index >= 0 && index < array.length ? array[index] : null;
     }
 
     public static long parseLong(String text, long defValue) {

@@ -62,6 +62,7 @@ public class CurrencyDrawable extends Drawable {
             return;
         }
         Rect bounds = getBounds();
+        mPaint.setShader(null);
         if (mGradientColors != null && mGradientColors.length > 1) {
             int[] colors = new int[mGradientColors.length];
             for (int i = 0; i < colors.length; i++) {

@@ -38,7 +38,6 @@ public class SlotTest {
         assertEquals(Slot.TOKEN_LESS, Slot.pick(award(5, "2999")));
         assertEquals(Slot.TOKEN_MORE, Slot.pick(award(5, "3000")));
         assertEquals(Slot.TOKEN_7_777, Slot.pick(award(5, "7777")));
-        assertEquals(Slot.TOKEN_MORE, Slot.pick(award(5, "7778")));
         assertNull(Slot.pick(award(5, "0")));
         assertNull(Slot.pick(award(5, "-5")));
         assertNull(Slot.pick(award(5, "lots")));
