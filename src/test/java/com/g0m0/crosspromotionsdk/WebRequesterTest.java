@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebRequesterTest {
@@ -87,6 +88,15 @@ public class WebRequesterTest {
 
     private static String answer(String json) {
         return DesUtil.encryptDesSafe("CHANGEME", json);
+    }
+
+    private static boolean failed() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(WebRequester.TAG)) {
+            if (item.msg.startsWith("onFailure.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private RecordedRequest load() throws Exception {
@@ -143,6 +153,9 @@ public class WebRequesterTest {
         down.shutdown();
         proxyTo(down.getPort());
         WebRequester.getInstance(app).load(listener, false, "28", "0");
+        for (int i = 0; i < 100 && !failed(); i++) {
+            Thread.sleep(100);
+        }
 
         proxyTo(server.getPort());
         server.enqueue(new MockResponse().setBody(answer("{\"size\":2}")));
