@@ -1,7 +1,6 @@
 package com.cs.bd.buychannel.buyChannel.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 /**
  * Looks up the app's resources by name.
