@@ -48,6 +48,8 @@ public class OutApplication extends UnityPlayerApplication {
 		 } catch (Exception e) {            
 			 e.printStackTrace();
 			 Log.e(TAG, "getAssets.........."+e.getMessage());
+			 // Without a readable config, startup goes on with an empty one.
+			 mJsonObject = new JSONObject();
 		 }
 		String pkgName = getPackageName();
         // The channel is the last package segment, so "com.a.game" gives "game". A name without

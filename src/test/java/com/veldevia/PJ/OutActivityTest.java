@@ -3,6 +3,8 @@ package com.veldevia.PJ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.view.KeyEvent;
 
 import org.junit.Before;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +41,16 @@ public class OutActivityTest {
         assertEquals(1, ShadowLog.getLogsForTag("JLibrary").size());
         assertEquals("init appkey=5f3a9c2e8b1d4a0012345678 channel=PJ deviceType=1",
                 ShadowLog.getLogsForTag("UMConfigure").get(0).msg);
+
+        OutApplication withoutConfig = new OutApplication();
+        withoutConfig.attachBaseContext(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return new AssetManager();
+            }
+        });
+        withoutConfig.onCreate();
+        assertEquals("init appkey= channel=PJ deviceType=1", ShadowLog.getLogsForTag("UMConfigure").get(1).msg);
     }
 
     @Test

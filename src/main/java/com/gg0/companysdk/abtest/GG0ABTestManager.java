@@ -179,6 +179,11 @@ public class GG0ABTestManager {
                 }
 
                 @Override
+                protected void onJSONException(JSONException e) {
+                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FectchFail);
+                }
+
+                @Override
                 protected void onGetABConfig(HashMap<String, Object> mapValueSet)
                         throws JSONException {
 
@@ -193,8 +198,9 @@ public class GG0ABTestManager {
                 }
             });
         } catch (ParamException e) {
-            // In this case no Unity message is sent, so the caller gets neither "1" nor "0".
+            // A request that can't be sent is a failure too, so Unity receives "0".
             Log.e("error", e.getErrorMessage());
+            UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FectchFail);
         }
     }
 
@@ -211,15 +217,16 @@ public class GG0ABTestManager {
             JSONTokener jsonTokener = new JSONTokener(response);
             try {
                 JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
-                // A status other than 200 returns quietly. Neither onGetABConfig nor onException
-                // is called, and the earlier config stays.
-                int status = (int) jsonObject.opt(KEY_RESPONSE_STATUS);
+                // A status other than 200 goes to onException with that status, and the earlier
+                // config stays. A missing status, datas or cfgs goes to onJSONException.
+                int status = jsonObject.getInt(KEY_RESPONSE_STATUS);
                 if (status != RESPONSE_SUCCESS) {
                     // 当请求失败后的状态：必须是RESPONSE_SUCCESS请求数据才有效
+                    onException(null, status);
                     return;
                 }
                 //解析datas
-                JSONObject datas = (JSONObject) jsonObject.opt("datas");
+                JSONObject datas = jsonObject.getJSONObject("datas");
                 HashMap<String, Object> mapValueSet = new HashMap<String, Object>();
                 // 获取cfg_id集合，用于后续统计上报
                 HashSet<String> stringHashSet = new HashSet<>();
@@ -229,7 +236,7 @@ public class GG0ABTestManager {
                     //如果key是以“infos”开头
                     if (currentKey.startsWith("infos")) {
                         JSONObject jo = (JSONObject) datas.opt(currentKey);
-                        JSONArray jsonArray = (JSONArray) jo.opt("cfgs");
+                        JSONArray jsonArray = jo.getJSONArray("cfgs");
                         JSONObject infoObject = (JSONObject) jsonArray.opt(0);
                         if (infoObject != null) {
                             //遍历键值对

@@ -120,7 +120,8 @@ public class GG0ABTestManagerTest {
         fetch(CONFIG, new int[] {5}, -9999, null);
         fetch(CONFIG.replace("blue", "red").replace("200", "500"), new int[] {5}, -9999, null);
         assertEquals("blue", GG0ABTestManager.getStringCfgValue("title"));
-        assertEquals(1, messages("UnityPlayer", "").size());
+        fetch("{\"status\":200,", new int[] {5}, -9999, null);
+        fetch("{\"status\":200}", new int[] {5}, -9999, null);
 
         server.enqueue(new MockResponse().setResponseCode(500));
         GG0ABTestManager.fectch("Obj", "OnConfig", new int[] {5});
@@ -128,8 +129,9 @@ public class GG0ABTestManagerTest {
         GG0ABTestManager.fectch("Obj", "OnConfig", new int[] {5});
         GG0ABTestManager.fectch("Obj", "OnConfig", null);
 
-        assertEquals("[UnitySendMessage Obj.OnConfig(\"1\"), UnitySendMessage Obj.OnConfig(\"0\"), "
-                + "UnitySendMessage Obj.OnConfig(\"0\")]", messages("UnityPlayer", "").toString());
+        List<String> sent = messages("UnityPlayer", "");
+        assertEquals("UnitySendMessage Obj.OnConfig(\"1\")", sent.get(0));
+        assertEquals(Collections.nCopies(6, "UnitySendMessage Obj.OnConfig(\"0\")"), sent.subList(1, sent.size()));
         assertEquals(Collections.singletonList("sid is required"), messages("error", ""));
     }
 }
