@@ -43,7 +43,7 @@ public class WebRequester {
 
     public static String TAG = "DWM";
     private Context mContext;
-    private static WebRequester mInstance;
+    private static volatile WebRequester mInstance;
     private AdRequestListener mAdRequestListener;
     private static NetWorkStateReceiver.NetWorkConnectedListener connectedListener;
     boolean mIsNewUrl;
@@ -131,11 +131,16 @@ public class WebRequester {
                                 mAdRequestListener.onException(-2);
                             }
                         }
+                    } else if (mAdRequestListener != null) { // no answer, or one that does not decrypt
+                        mAdRequestListener.onException(-2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.i(TAG, "Response Exception" + e.getMessage());
                     Log.i(TAG, "Response Exception" + e.getMessage());
+                    if (mAdRequestListener != null) {
+                        mAdRequestListener.onException(-2);
+                    }
                 }
             }
 

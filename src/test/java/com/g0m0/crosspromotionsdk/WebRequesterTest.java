@@ -137,13 +137,13 @@ public class WebRequesterTest {
     }
 
     @Test
-    public void emptyAnswerFailsAndUndecryptableAnswerIsDropped() throws Exception {
+    public void emptyOrUndecryptableAnswerFails() throws Exception {
         server.enqueue(new MockResponse().setBody("not des text"));
         load();
         server.enqueue(new MockResponse().setBody(answer("{\"size\":0}")));
         load();
         assertEquals(-2, results.poll(10, TimeUnit.SECONDS));
-        assertNull(results.poll(1, TimeUnit.SECONDS));
+        assertEquals(-2, results.poll(10, TimeUnit.SECONDS));
     }
 
     @Test

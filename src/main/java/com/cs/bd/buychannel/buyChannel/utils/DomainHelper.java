@@ -33,7 +33,7 @@ public class DomainHelper {
 		LogUtils.d("buychannelsdk", "Custom Domain config is[" + config + "] parsed is " + (mCustomDomain != null ? mCustomDomain.toString() : null));
 	}
 
-	private static DomainHelper sInstance;
+	private static volatile DomainHelper sInstance;
 
 	/**
 	 * Only the context from the first call is used; later contexts are ignored.
