@@ -144,6 +144,7 @@ public class WebRequesterTest {
         load();
         assertEquals(-2, results.poll(10, TimeUnit.SECONDS));
         assertEquals(-2, results.poll(10, TimeUnit.SECONDS));
+        assertNull(results.poll(1, TimeUnit.SECONDS));
     }
 
     @Test
