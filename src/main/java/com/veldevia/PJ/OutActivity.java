@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -18,14 +19,14 @@ public class OutActivity extends UnityPlayerActivity {
 	private String TAG = "qd";
 	private int state = 0;
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before super.onCreate sets the content.
-		getWindow().requestFeature(1);
-		super.onCreate(paramBundle);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		// Stored statically for showToast. It keeps the most recently created instance.
 		mActivity=this;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 		    WindowManager.LayoutParams lp = getWindow().getAttributes();
 		    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		    getWindow().setAttributes(lp);
@@ -65,14 +66,14 @@ public class OutActivity extends UnityPlayerActivity {
     }
 
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-		Log.e("qd", "dispatchKeyEvent");
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		Log.e(TAG, "dispatchKeyEvent");
 		// Any key event cancels a pending resume video. super is never called, so keys skip the
 		// default dispatch. Only the first back press calls onExit.
 		isShowVideo = false;
-		if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
-				&& (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
-				&& (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)
+				&& (event.getRepeatCount() == 0)) {
 			onExit();
 		}
 		return false;

@@ -9,8 +9,8 @@ import android.os.Bundle;
 public class UnityPlayerActivity extends Activity {
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }
