@@ -31,7 +31,7 @@ public class CurrentCreator {
             if(currency.mCurrency.equals(config.mCurrency)){
                 // Context.getDrawable exists only from API 21. Older versions go through
                 // Resources.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     return context.getDrawable(currency.mIconId);
                 }else {
                     return context.getResources().getDrawable(currency.mIconId);
@@ -61,9 +61,9 @@ public class CurrentCreator {
         private String mCurrency;
         private int mIconId;
 
-        Currency(String currency, int icnId){
+        Currency(String currency, int iconId){
             mCurrency = currency;
-            mIconId = icnId;
+            mIconId = iconId;
         }
     }
 
