@@ -31,7 +31,7 @@ public class GG0ABTestManager {
     private static final String SP_KEY_INSTALL_TIME = "InstallTime";
 
     private static boolean isNewUser;
-    private static int installTime;
+    private static int installDays;
     private static Context context;
 
     private static int cid;
@@ -57,18 +57,18 @@ public class GG0ABTestManager {
         final long installTimeMillis = sp.getLong(SP_KEY_INSTALL_TIME, 0);
         if (installTimeMillis == 0) {
             isNewUser = true;
-            installTime = 1;
+            installDays = 1;
             edit.putLong(SP_KEY_INSTALL_TIME, currentTimeMillis);
         } else {
             isNewUser = false;
             // Whole days since the first init, rounded down. For example, 36 hours gives 1.5,
             // which becomes 1.
-            installTime = (int) Math.floor(
+            installDays = (int) Math.floor(
                     (currentTimeMillis - installTimeMillis) / (1000 * 60 * 60 * 24f));
             // Less than one full day rounds to 0, so the count is raised to 1. Day one and the
             // first run both report cdays 1.
-            if (installTime == 0) {
-                installTime = 1;
+            if (installDays == 0) {
+                installDays = 1;
             }
         }
 
@@ -101,8 +101,7 @@ public class GG0ABTestManager {
         if (currentRemoteConfig == null){
             return false;
         } else {
-            Set<String> strings = currentRemoteConfig.keySet();
-            return strings.contains(key);
+            return currentRemoteConfig.containsKey(key);
         }
     }
 
@@ -148,7 +147,7 @@ public class GG0ABTestManager {
                         .cversion(currentVersion)
                         .local(getLocal())
                         .entrance(AbtestCenterService.Builder.Entrance.MAIN_PACKAGE)
-                        .cdays(installTime)
+                        .cdays(installDays)
                         .isupgrade(isNewUser ? 2 : 1)
                         .aid(getAid())
                         .isSafe(true);
@@ -167,20 +166,19 @@ public class GG0ABTestManager {
                 @Override
                 public void onException(THttpRequest request, String reason, int errorCode) {
                     Log.e(TAG, reason + " " + errorCode);
-                    // On any request failure, Unity receives "0". A successful fetch sends "1",
-                    // the same value as FectchSuccess.
-                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FectchFail);
+                    // On any request failure, Unity receives "0". A successful fetch sends "1".
+                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FETCH_FAIL);
                 }
 
                 @Override
                 public void onException(THttpRequest request, int errorCode) {
                     Log.e(TAG, " " + errorCode);
-                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FectchFail);
+                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FETCH_FAIL);
                 }
 
                 @Override
                 protected void onJSONException(JSONException e) {
-                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FectchFail);
+                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FETCH_FAIL);
                 }
 
                 @Override
@@ -194,13 +192,13 @@ public class GG0ABTestManager {
                         Log.i(TAG, key + ":" + currentRemoteConfig.get(key).toString());
                     }
 
-                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, "1");
+                    UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FETCH_SUCCESS);
                 }
             });
         } catch (ParamException e) {
             // A request that can't be sent is a failure too, so Unity receives "0".
             Log.e("error", e.getErrorMessage());
-            UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FectchFail);
+            UnityPlayer.UnitySendMessage(callbackGameObjectName, callbackMethodName, FETCH_FAIL);
         }
     }
 
@@ -330,8 +328,8 @@ public class GG0ABTestManager {
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    private static final String FectchSuccess = "1";
-    private static final String FectchFail = "0";
+    private static final String FETCH_SUCCESS = "1";
+    private static final String FETCH_FAIL = "0";
 
     private static void upload19Statistics() {
         // 通过反射调用统计模块上报19统计
