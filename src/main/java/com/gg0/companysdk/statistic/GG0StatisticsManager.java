@@ -39,8 +39,7 @@ public class GG0StatisticsManager {
         StatisticsManager.enableApplicationStateStatistic((Application) context.getApplicationContext());
         StatisticsManager.initBasicInfo(context.getPackageName(), "200", context.getPackageName() + ".staticsdkprovider");
         StatisticsManager.getInstance(context);
-        // Because of the guard above, this always sets the flag to true.
-        inited = !inited;
+        inited = true;
         Log.i("GG0StatisticsManager", "Init.");
     }
     
@@ -65,15 +64,15 @@ public class GG0StatisticsManager {
         StatisticsManager.getInstance(context).setDebugMode();
     }
 
-    public static void upload101Statistics(int adid, String adSorce, String adSorceTag, String appSorce, String msg, boolean isSuccess) {
+    public static void upload101Statistics(int adid, String adSource, String adSourceTag, String appSource, String msg, boolean isSuccess) {
         final String status = isSuccess ? RESULT_SUCCESS : RESULT_NO_SUCCESS;
-        String messageValue = buildString(String.valueOf(adid), adSorceTag, adSorce, status, appSorce, msg, null, null, null);
+        String messageValue = buildString(String.valueOf(adid), adSourceTag, adSource, status, appSource, msg, null, null, null);
         StatisticsManager.getInstance(context).uploadStaticData(101, adid, messageValue);
     }
 
-    public static void upload103Statistics(int adid, String adSorce, String adSorceTag, String appSorce, String msg) {
-        // Unlike upload101, msg comes before appSorce here.
-        String messageValue = buildString(String.valueOf(adid), adSorceTag, adSorce, RESULT_SUCCESS, msg, appSorce, null, null, null);
+    public static void upload103Statistics(int adid, String adSource, String adSourceTag, String appSource, String msg) {
+        // Unlike upload101, msg comes before appSource here.
+        String messageValue = buildString(String.valueOf(adid), adSourceTag, adSource, RESULT_SUCCESS, msg, appSource, null, null, null);
         StatisticsManager.getInstance(context).uploadStaticDataForOptions(103, adid, messageValue, null, new OptionBean(0, true));
     }
 
@@ -93,28 +92,28 @@ public class GG0StatisticsManager {
         }
     }
 
-    public static String buildString(String... paramString) {
+    public static String buildString(String... fields) {
         // No arguments give an empty string.
-        if (paramString == null || paramString.length <= 0) {
+        if (fields == null || fields.length <= 0) {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < paramString.length; i++) {
+        for (int i = 0; i < fields.length; i++) {
             if (i > 0) {
                 builder.append(SEPARATOR);
             }
             // A null or empty argument leaves its field empty but keeps its separator, so field
             // positions stay fixed. For example, ("5", null, "x") gives "5||||x".
-            if (!TextUtils.isEmpty(paramString[i])) {
-                builder.append(paramString[i]);
+            if (!TextUtils.isEmpty(fields[i])) {
+                builder.append(fields[i]);
             }
         }
         return builder.toString();
     }
 
-    public static void upload105Statistics(int adid, String adSorce, String adSorceTag, String appSorce, String msg, String infoId, String tag) {
+    public static void upload105Statistics(int adid, String adSource, String adSourceTag, String appSource, String msg, String infoId, String tag) {
         // This builds ten fields. The seventh and the last are always empty.
-        String messageValue = buildString(String.valueOf(adid), adSorceTag, adSorce, RESULT_SUCCESS, msg, appSorce, null, infoId, tag, null);
+        String messageValue = buildString(String.valueOf(adid), adSourceTag, adSource, RESULT_SUCCESS, msg, appSource, null, infoId, tag, null);
         StatisticsManager.getInstance(context).uploadStaticDataForOptions(105, adid, messageValue, null, new OptionBean(3, true));
     }
 
