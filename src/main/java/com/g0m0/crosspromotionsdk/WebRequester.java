@@ -91,11 +91,11 @@ public class WebRequester {
      * <br>功能简述:用回调的方法返回json数据
      * <br>功能描述:用回调的方法返回json数据
      */
-    public void load(AdRequestListener adRequestListener, boolean isTestServer, String advPosId, String igonreCampaignIds) {
+    public void load(AdRequestListener adRequestListener, boolean isTestServer, String advPosId, String ignoreCampaignIds) {
         mAdRequestListener = adRequestListener;
         mIsTestServer = isTestServer;
         mAdvPosId = advPosId;
-        mIgnoreCampaignIds = igonreCampaignIds;
+        mIgnoreCampaignIds = ignoreCampaignIds;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getUrl())
                 .client(getSSLUnCheckClient())
@@ -183,8 +183,6 @@ public class WebRequester {
     }
 
     protected String getUrl() {
-        boolean isNewUrl = mIsNewUrl;
-        boolean isTestServer = mIsTestServer;
         Uri uri = DomainHelper.getInstance(mContext).getCustomDomain();
         String scheme = null;
         if (uri != null) {
@@ -201,9 +199,9 @@ public class WebRequester {
             if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
                 url = scheme + "://cpapi." + host + "/";
             } else {
-                if (isNewUrl) {
+                if (mIsNewUrl) {
                     url = Base64.decodeToString(INNERAPPAD_NEW_SERVER, "UTF-8");
-                } else if (isTestServer) {
+                } else if (mIsTestServer) {
                     url = Base64.decodeToString(INNERAPPAD_TEST_SERVER_URL, "UTF-8");
                 } else {
                     url = Base64.decodeToString(INNERAPPAD_SERVER_URL, "UTF-8");
@@ -216,23 +214,20 @@ public class WebRequester {
         return url;
     }
 
-    protected Map<String, String> getParams(String str) {
+    protected Map<String, String> getParams(String payload) {
         Map<String, String> params = new HashMap<>();
-        String sign = getSignature(str);
+        String sign = getSignature(payload);
         params.put("X-Signature", sign);
         Log.d(TAG, "request params：" + params.toString());
         return params;
     }
 
     protected JSONObject getPayload() {
-        String prodKey = mAdRequestProductKey;
-        String accesskey = mAdRequestAccessKey;
-        String ignoreCampaignIds = mIgnoreCampaignIds;
         JSONObject json = new JSONObject();
         try {
-            json.put("prodKey", prodKey);
-            json.put("accessKey", accesskey);
-            json.put("campaignIds", ignoreCampaignIds);
+            json.put("prodKey", mAdRequestProductKey);
+            json.put("accessKey", mAdRequestAccessKey);
+            json.put("campaignIds", mIgnoreCampaignIds);
             json.put("phead", getPreHeadJSON());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -241,16 +236,14 @@ public class WebRequester {
     }
 
     protected JSONObject getPreHeadJSON() {
-        String advPosId = mAdvPosId;
-        String pid = mProductId;
         JSONObject json = new JSONObject();
         try {
-            json.put("advposid", advPosId);
-            json.put("cid", pid);
+            json.put("advposid", mAdvPosId);
+            json.put("cid", mProductId);
             json.put("cversion", "" + HttpHeadUtil.getVersionCode(mContext));
             json.put("country", HttpHeadUtil.getLocal(mContext));
             json.put("lang", HttpHeadUtil.getLanguage(mContext));
-            json.put("requesttime", Long.valueOf(System.currentTimeMillis()).toString());
+            json.put("requesttime", String.valueOf(System.currentTimeMillis()));
             json.put("aid", HttpHeadUtil.getAndroidId(mContext));
             json.put("pkgname", mContext.getPackageName());
             json.put("platform", "ANDROID");
@@ -265,10 +258,9 @@ public class WebRequester {
         void onException(int errorCode);
     }
 
-    private String getSignature(String str) {
+    private String getSignature(String body) {
         String path = "/api/v1/crossPromotion/campaigns/obtain";
         String queryPo = "";
-        String body = str;
         String sk = "YOUR_SIGNATURE_SECRET_KEY";
         return postSign(path, queryPo, body, sk);
     }
@@ -277,8 +269,7 @@ public class WebRequester {
         String SIGNATURE_PREFIX = "POST\n";
         String partialSignatureString = SIGNATURE_PREFIX + httpPath + "\n" + httpQuery + "\n" + bodyStr;
         byte[] hmacSha256Bytes = HmacUtil.hmacSha256(signatureSecretKey, partialSignatureString);
-        String base64Signature = com.cs.bd.subscribe.abtest.signature.Base64.encodeBase64URLSafeString(hmacSha256Bytes);
-        return base64Signature;
+        return com.cs.bd.subscribe.abtest.signature.Base64.encodeBase64URLSafeString(hmacSha256Bytes);
     }
     public interface RequestInterface {
 
@@ -301,12 +292,11 @@ public class WebRequester {
 
     public static OkHttpClient getSSLUnCheckClient() {
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
-        return okHttpClient;
     }
 }
