@@ -1,6 +1,6 @@
 package com.cs.bd.commerce.util.encrypt;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -10,11 +10,9 @@ import javax.crypto.spec.DESKeySpec;
  * DES with an 8-byte key; the cipher text travels as Base64.
  */
 public class DesUtil {
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
-
     private static Cipher getCipher(int mode, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(UTF_8))));
+        cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
         return cipher;
     }
 
@@ -23,7 +21,7 @@ public class DesUtil {
      */
     public static String encryptDesSafe(String key, String text) {
         try {
-            byte[] data = getCipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(UTF_8));
+            byte[] data = getCipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8));
             return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
@@ -36,7 +34,7 @@ public class DesUtil {
     public static String decryptDesSafe(String key, String text) {
         try {
             byte[] data = android.util.Base64.decode(text, android.util.Base64.DEFAULT);
-            return new String(getCipher(Cipher.DECRYPT_MODE, key).doFinal(data), UTF_8);
+            return new String(getCipher(Cipher.DECRYPT_MODE, key).doFinal(data), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
