@@ -64,8 +64,8 @@ public enum Lottery {
      */
     public static List<Integer> getDarkImgList() {
         List<Integer> out = new LinkedList<>();
-        for (Lottery i : Lottery.values()) {
-            out.add(i.mDarkImg);
+        for (Lottery lottery : Lottery.values()) {
+            out.add(lottery.mDarkImg);
         }
         return out;
     }
